@@ -1,0 +1,10 @@
+package com.brivotix.doctor.service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Adds nothing of its own; all behaviour comes from JCommonService.
+ */
+public class MyJCommonService extends JCommonService {
+
+}
