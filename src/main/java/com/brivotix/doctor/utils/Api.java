@@ -15,13 +15,21 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The server's calls. Each posts its parameters as a form to Constant.BASE_URL plus the method name
- * off the main thread, and hands the reply body to the screen's onNext on the main thread, or an
+ * on one background thread, so replies come in the order of the calls, and hands the reply body to the screen's onNext on the main thread, or an
  * ApiException to its onError.
  */
 public class Api {
+
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "api");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final BBaseActivity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -73,7 +81,7 @@ public class Api {
     }
 
     private void post(final String method, final Map<String, String> params) {
-        new Thread(() -> {
+        WORKER.execute(() -> {
             try {
                 final String body = request(method, params);
                 mainHandler.post(() -> activity.onNext(body, method));
@@ -81,7 +89,7 @@ public class Api {
                 final ApiException error = new ApiException(e);
                 mainHandler.post(() -> activity.onError(error, method));
             }
-        }).start();
+        });
     }
 
     private static String request(String method, Map<String, String> params) throws IOException {

@@ -86,15 +86,15 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
 
-        // The offsets 123–128 and 130–136 are character indexes into the text literal above. Any
+        // The offsets 123–129 and 130–136 are character indexes into the text literal above. Any
         // edit to that text shifts them, so both ranges must be recounted. Each clickable range is
         // also coloured by a span over the same range below.
-        ss.setSpan(clickableSpan_atg_agree, 123, 128, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan_atg_agree, 123, 129, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(clickableSpan_atg_policy, 130, 136, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan colorSpan_atg_agree = new ForegroundColorSpan(Color.parseColor("#0a97de"));
         ForegroundColorSpan colorSpan_atg_policy= new ForegroundColorSpan(Color.parseColor("#0a97de"));
-        ss.setSpan(colorSpan_atg_agree, 123, 128, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(colorSpan_atg_agree, 123, 129, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(colorSpan_atg_policy, 130, 136, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         new AgreementDialong(this, "", ss, "不同意", "同意", new YesOrNo() {
