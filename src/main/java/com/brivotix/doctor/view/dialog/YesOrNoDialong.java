@@ -10,12 +10,14 @@ import com.brivotix.doctor.my_interface.YesOrNo;
  */
 public class YesOrNoDialong {
 
+    protected final AlertDialog dialog;
+
     public YesOrNoDialong(Context context, String title, String msg, YesOrNo yesOrNo) {
         this(context, title, msg, "取消", "确定", yesOrNo);
     }
 
-    public YesOrNoDialong(Context context, String title, String msg, String no, String yes, final YesOrNo yesOrNo) {
-        new AlertDialog.Builder(context)
+    public YesOrNoDialong(Context context, String title, CharSequence msg, String no, String yes, final YesOrNo yesOrNo) {
+        dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(msg)
                 .setCancelable(false)
