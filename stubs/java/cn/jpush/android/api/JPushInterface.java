@@ -7,11 +7,9 @@ import android.content.Context;
  */
 public class JPushInterface {
 
-    public static int aliasSequence;
     public static String alias;
 
     public static void setAlias(Context context, int sequence, String alias) {
-        JPushInterface.aliasSequence = sequence;
         JPushInterface.alias = alias;
     }
 }

@@ -7,25 +7,7 @@ import java.util.List;
  */
 public class AccountWayEntity {
 
-    private int code;
-    private String message;
     private List<ObjectBean> object;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<ObjectBean> getObject() {
         return object;
