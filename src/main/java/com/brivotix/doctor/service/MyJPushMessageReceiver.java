@@ -40,9 +40,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         JPushEntity entity = JSON.parseObject(notificationMessage.notificationExtras, JPushEntity.class);
 
         //添加推送的id到storage
-        if (!entity.getBizType().equals("1")){
-            // Every type except 1 (news) records its related id. relObjectId must therefore be
-            // present, or toString throws.
+        if (!entity.getBizType().equals("1") && entity.getRelObjectId() != null){
+            // Every type except 1 (news) records its related id, when the notification carries one.
             Utils.addIdToPushIdList(entity.getRelObjectId().toString());
         }
         disposeMsg(type);
@@ -72,8 +71,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity context such
-        // as this receiver.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // as this receiver; it is added to CLEAR_TOP.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Each known type opens its own screen; an unknown type starts nothing.
         switch (entity.getBizType()) {
             case "1":

@@ -51,6 +51,10 @@ public class PushTest extends AppTest {
             refreshes.clear();
         }
         assertEquals(Arrays.asList("12", "13", "14", "15"), Utils.getPushIdList());
+        NotificationMessage noId = new NotificationMessage();
+        noId.notificationExtras = "{\"bizType\":\"4\"}";
+        receiver.onNotifyMessageArrived(app, noId);
+        assertEquals(4, Utils.getPushIdList().size());
     }
 
     @Test
@@ -71,6 +75,7 @@ public class PushTest extends AppTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(((Class<?>) c[2]).getName(), started.getComponent().getClassName());
             assertEquals((boolean) c[3] ? 30 + i : 0, started.getIntExtra("id", 0));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
             assertEquals(c[4], open.isFinishing());
             open.finish();
         }
