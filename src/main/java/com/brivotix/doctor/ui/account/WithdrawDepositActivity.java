@@ -47,8 +47,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
     TextView bt_all;//全部金额
 
     /**
-     * Set only by the text watcher. Text that does not parse, such as an empty field, leaves the
-     * previous value.
+     * Set only by the text watcher. Text that does not parse, such as an empty field, clears it.
      */
     private Double amount;
     /**
@@ -120,8 +119,8 @@ public class WithdrawDepositActivity extends BBaseActivity {
                         amount = income2;
                     }
                 } catch (Exception e) {
-                    // Partial text like "." fails to parse and lands here; amount keeps its
-                    // previous value.
+                    // Partial text like "." fails to parse and lands here; there is no amount.
+                    amount = null;
                     e.printStackTrace();
                 }
             }
@@ -145,7 +144,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
     //提现
     @Click(R.id.bt_confirm)
     void bt_back() {
-        // Checks run in order: agreement, card, non-empty amount. The first failure shows a toast
+        // Checks run in order: agreement, card, a parsed amount. The first failure shows a toast
         // and stops.
         if (!bt_check.isChecked()) {
             Toast.makeText(this, "请阅读并同意提现协议!", Toast.LENGTH_SHORT).show();
@@ -155,7 +154,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
         if (bankCardId == 0) {//提现方式
             Toast.makeText(this, "请选择银行卡！", Toast.LENGTH_SHORT).show();
             return;
-        } else if (ed_money.getText().toString().length() == 0) {//提现金额
+        } else if (ed_money.getText().toString().length() == 0 || amount == null) {//提现金额
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -166,6 +165,11 @@ public class WithdrawDepositActivity extends BBaseActivity {
         // becomes 99.4.
         if (amount > balance - calculateCommission(amount)) {
             amount = balance - calculateCommission(amount);
+        }
+        // A balance that can't cover the fee leaves nothing to withdraw.
+        if (amount <= 0) {
+            Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //手续费小于0.1时显示为0.1；如果«输入的值» 乘以 «手续费比例» 后“小数部分”为0，那么» 手续费»显示为其整数部分，否则小数部分保留两位并进一位

@@ -86,5 +86,19 @@ public class WithdrawTest extends AppTest {
 
         WithdrawDepositSucceedActivity_ done = Robolectric.buildActivity(WithdrawDepositSucceedActivity_.class, succeed).setup().get();
         assertEquals("99.40", ((TextView) done.findViewById(R.id.tv_price)).getText().toString());
+
+        WithdrawDepositActivity_ empty = Robolectric.setupActivity(WithdrawDepositActivity_.class);
+        until(() -> ((TextView) empty.findViewById(R.id.tv_money_all)).getText().toString().startsWith("当前余额0.0元"));
+        ((CheckBox) empty.findViewById(R.id.bt_check)).setChecked(true);
+        empty.findViewById(R.id.bt_bank).performClick();
+        shadowOf(empty).receiveResult(shadowOf(empty).getNextStartedActivityForResult().intent, 101,
+                new Intent().putExtra("bankInfo", "{\"id\":1,\"bankName\":\"中国工商银行\",\"cardNum\":\"6222020200112233\"}"));
+        ((EditText) empty.findViewById(R.id.ed_money)).setText(".");
+        empty.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) empty.findViewById(R.id.ed_money)).setText("5");
+        empty.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 }
