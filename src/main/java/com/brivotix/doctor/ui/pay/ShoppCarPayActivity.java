@@ -47,6 +47,11 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
     private CheckBox[] check = new CheckBox[3];
     private boolean isHasPayPW = false;
     /**
+     * Set by the confirm button and spent by the next amount reply; without it the reply only
+     * shows the price.
+     */
+    private boolean isConfirm = false;
+    /**
      * Runs on every start, including returns from WeChat pay or password setup. A zero amount
      * skips payment and opens the result screen directly; an unparseable amount is only logged.
      */
@@ -102,8 +107,7 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
         Map<String,String> map = new HashMap<>();
         map.put("authentication",SPUtils.getAuthentication());
         mApi.isBind(map);
-        // Its reply is handled like the confirm button's, so an unchanged amount opens payment as
-        // soon as the screen loads.
+        // Its reply shows the server's price; payment waits for the confirm button.
         getOrderPayMoney();
     }
 
@@ -150,6 +154,7 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
             // Confirm asks the server for the current amount first; payment starts from that
             // reply, not from here.
             case R.id.bt_confirm:
+                isConfirm = true;
                 getOrderPayMoney();
                 break;
         }
@@ -218,7 +223,9 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
                     // from payMoney asks the user to confirm before paying.
                     String com = new JSONObject(result).getString("object");
                     tv_price.setText("¥ " + com);
-                    if (com.equals(payMoney)) {
+                    if (!isConfirm) {
+                        // The request made on load only shows the price.
+                    } else if (com.equals(payMoney)) {
                         goPay();
                     } else {
                         new YesOrNoDialong(this, "确认支付吗?", "订单价格变更为" + com, new YesOrNo() {
@@ -230,6 +237,7 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
                             }
                         });
                     }
+                    isConfirm = false;
                 }
                 if (apiName.equals("doctorShopOrderPay")) {
                     // A wallet payment is complete once the server answers. Alipay and WeChat
@@ -278,10 +286,12 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
                                 }
                             }
                         });
+                    } else {
+                        Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    // Failures of other requests show the server message. Other doctorShopOrderPay
-                    // failure codes show nothing.
+                    // Failures of other requests, and other doctorShopOrderPay codes, show the
+                    // server message.
                     Toast.makeText(this,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                 }
             }

@@ -71,8 +71,10 @@ public class PayTest extends AppTest {
     @Test
     public void walletPaysTheOrderWithThePayPassword() {
         ShoppCarPayActivity pay = open("501", "58.00");
+        pay.findViewById(R.id.bt_confirm).performClick();
         enterPassword(dialog(1), "123456");
         until(pay::isFinishing);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Intent result = shadowOf(pay).getNextStartedActivity();
         assertEquals(ShoppCarPayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("501", result.getStringExtra("orderId"));
@@ -84,6 +86,7 @@ public class PayTest extends AppTest {
     @Test
     public void wrongOrMissingPayPasswordOpenTheirDialogs() {
         ShoppCarPayActivity pay = open("501", "58.00");
+        pay.findViewById(R.id.bt_confirm).performClick();
         enterPassword(dialog(1), "000000");
         AlertDialog wrong = dialog(2);
         assertEquals("密码错误,请重新输入", message(wrong));
@@ -94,6 +97,7 @@ public class PayTest extends AppTest {
 
         login("auth-doctor-2", "2");
         pay = open("502", "30.00");
+        pay.findViewById(R.id.bt_confirm).performClick();
         enterPassword(dialog(3), "123456");
         AlertDialog none = dialog(4);
         assertEquals("您尚未设置支付密码,请先设置支付密码", message(none));
@@ -105,9 +109,12 @@ public class PayTest extends AppTest {
     @Test
     public void changedPriceAsksBeforePaying() {
         ShoppCarPayActivity pay = open("501", "50.00");
+        TextView price = pay.findViewById(R.id.tv_price);
+        until(() -> price.getText().toString().equals("¥ 58.00"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        pay.findViewById(R.id.bt_confirm).performClick();
         AlertDialog ask = dialog(1);
         assertEquals("订单价格变更为58.00", message(ask));
-        assertEquals("¥ 58.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         enterPassword(dialog(2), "123456");
         until(pay::isFinishing);
@@ -118,6 +125,7 @@ public class PayTest extends AppTest {
     public void shortBalancePicksWeChatWhichGetsTheServersPayData() {
         WXAPIFactory.lastRequest = null;
         ShoppCarPayActivity pay = open("503", "150.00");
+        pay.findViewById(R.id.bt_confirm).performClick();
         until(() -> WXAPIFactory.lastRequest != null);
         assertFalse(pay.findViewById(R.id.check_wallet).isClickable());
         assertFalse(((CheckBox) pay.findViewById(R.id.check_wallet)).isChecked());
@@ -132,7 +140,6 @@ public class PayTest extends AppTest {
     @Test
     public void alipayFailureReturnsOrLeavesThePayScreen() {
         ShoppCarPayActivity pay = open("501", "58.00");
-        dialog(1).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pay.findViewById(R.id.check_zfb).performClick();
         assertFalse(((CheckBox) pay.findViewById(R.id.check_wallet)).isChecked());
         pay.findViewById(R.id.bt_confirm).performClick();
@@ -153,13 +160,12 @@ public class PayTest extends AppTest {
     @Test
     public void backAsksAndZeroAmountGoesStraightToTheResult() {
         ShoppCarPayActivity pay = open("501", "58.00");
-        dialog(1).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pay.onBackPressed();
-        dialog(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pay.isFinishing());
         pay.onBackPressed();
-        dialog(3).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog(2).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.isFinishing());
 
