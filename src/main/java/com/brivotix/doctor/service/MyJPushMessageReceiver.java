@@ -36,7 +36,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         super.onNotifyMessageArrived(context, notificationMessage);
         Log.e("Rx", "极光----------onNotifyMessageArrived>" + notificationMessage.toString());
         // Keeps the raw extras string so that disposeMsg can parse it again.
-        String type = notificationMessage.notificationExtras;
+        String extras = notificationMessage.notificationExtras;
         JPushEntity entity = JSON.parseObject(notificationMessage.notificationExtras, JPushEntity.class);
 
         //添加推送的id到storage
@@ -44,11 +44,11 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             // Every type except 1 (news) records its related id, when the notification carries one.
             Utils.addIdToPushIdList(entity.getRelObjectId().toString());
         }
-        disposeMsg(type);
+        disposeMsg(extras);
     }
 
-    private void disposeMsg(String type) {
-        JPushEntity entity = JSON.parseObject(type, JPushEntity.class);
+    private void disposeMsg(String extras) {
+        JPushEntity entity = JSON.parseObject(extras, JPushEntity.class);
         // On arrival only type 3 has an effect: it posts "refresh" on the default RxBus. Other
         // types act only when tapped.
         switch (entity.getBizType()) {

@@ -84,7 +84,7 @@ public class AccountWayActivity extends BBaseActivity {
 
     // bound to the add button: opens the form for a new account
     @Click(R.id.bt_add)
-    void bt_back() {
+    void bt_add() {
         Intent intent = new Intent();
         intent.setClass(AccountWayActivity.this, ArriveAccountActivity_.class);
         startActivity(intent);

@@ -96,7 +96,7 @@ public final class AccountWayActivity_ extends AccountWayActivity
 
                     @Override
                     public void onClick(View view) {
-                        bt_back();
+                        bt_add();
                     }
 
                 }

@@ -51,7 +51,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
      */
     private Double amount;
     /**
-     * 0 means no card has been chosen yet. bt_back() refuses to submit until onActivityResult
+     * 0 means no card has been chosen yet. bt_confirm() refuses to submit until onActivityResult
      * stores a card id.
      */
     private int bankCardId = 0;
@@ -143,7 +143,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
 
     //提现
     @Click(R.id.bt_confirm)
-    void bt_back() {
+    void bt_confirm() {
         // Checks run in order: agreement, card, a parsed amount. The first failure shows a toast
         // and stops.
         if (!bt_check.isChecked()) {
@@ -269,7 +269,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
 
     @Click(R.id.bt_all)
     void bt_all() {
-        // Fills in the full balance. The text watcher then sets amount, and bt_back() trims the
+        // Fills in the full balance. The text watcher then sets amount, and bt_confirm() trims the
         // fee off later.
         ed_money.setText(String.valueOf(balance));
         ed_money.setSelection(ed_money.getText().length());

@@ -102,12 +102,12 @@ public final class WithdrawDepositActivity_ extends WithdrawDepositActivity
         bt_confirm = ((LinearLayout) hasViews.internalFindViewById(R.id.bt_confirm));
         // A layout lacking this id simply gets no listener.
         if (bt_confirm != null) {
-            // The confirm button is routed to bt_back(), which validates the form and builds the
+            // The confirm button is routed to bt_confirm(), which validates the form and builds the
             // confirmation dialog.
             bt_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WithdrawDepositActivity_.this.bt_back();
+                    WithdrawDepositActivity_.this.bt_confirm();
                 }
             });
         }

@@ -16,7 +16,7 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.activity_withdraw_deposit_succeed)
 public class WithdrawDepositSucceedActivity extends BBaseActivity {
     @ViewById(R.id.bt_back)
-    ImageButton bt_confirm;
+    ImageButton bt_back;
 
     @ViewById(R.id.tv_price)
     TextView tv_price;

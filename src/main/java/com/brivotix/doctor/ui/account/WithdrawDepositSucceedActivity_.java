@@ -82,8 +82,8 @@ public final class WithdrawDepositSucceedActivity_ extends WithdrawDepositSuccee
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The field named bt_confirm is bound to R.id.bt_back; no click listener is attached here.
-        bt_confirm = ((ImageButton) hasViews.internalFindViewById(R.id.bt_back));
+        // No click listener is attached to bt_back here.
+        bt_back = ((ImageButton) hasViews.internalFindViewById(R.id.bt_back));
         tv_price = ((TextView) hasViews.internalFindViewById(R.id.tv_price));
         init();
     }
