@@ -32,9 +32,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     private ImageButton ibStart;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context,
-                GuideActivity.class);
-        return intent;
+        return new Intent(context, GuideActivity.class);
     }
 
     @Override
@@ -81,15 +79,13 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
      * 初始化小圆点
      */
     private void initPoint() {
-        ViewGroup llPoint = (ViewGroup) findViewById(R.id.guide_ll_point);
-        ibStart = (ImageButton) findViewById(R.id.guide_ib_start);
+        ViewGroup llPoint = findViewById(R.id.guide_ll_point);
+        ibStart = findViewById(R.id.guide_ib_start);
         ibStart.setOnClickListener(this);
         ivPointArray = new ImageView[viewList.size()];// 创建装ImageView数组
 
         // 循环new 出imageView 放进数组里面
-        int llength = viewList.size();
-
-        for (int i = 0; i < llength; i++) {// 初始化小圆点
+        for (int i = 0; i < viewList.size(); i++) {// 初始化小圆点
             ImageView imageView = new ImageView(GuideActivity.this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     15, 15);
@@ -119,7 +115,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
      */
     private void initViewPager() {
 
-        ViewPager vp = (ViewPager) findViewById(R.id.guide_vp);
+        ViewPager vp = findViewById(R.id.guide_vp);
 
         // 创建背景图片资源集合
         imageIdArray = new int[]{R.mipmap.guide1,
@@ -152,21 +148,19 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The loop bound is the image count and indexes ivPointArray, so both arrays must stay the
         // same length (three here).
-        int l = this.imageIdArray.length;
-
-        for (int j = 0; j < l; ++j) {
-            this.ivPointArray[i].setBackgroundResource(R.drawable.shape_bg_point_enable);
-            if (i != j) {
-                this.ivPointArray[j].setBackgroundResource(R.drawable.shape_bg_point_disable);
+        for (int j = 0; j < imageIdArray.length; j++) {
+            ivPointArray[position].setBackgroundResource(R.drawable.shape_bg_point_enable);
+            if (position != j) {
+                ivPointArray[j].setBackgroundResource(R.drawable.shape_bg_point_disable);
             }
         }
 
         // The start button is visible only on the last page. This method runs only on a page
         // change, so on the first page the layout decides its visibility.
-        if (i == this.imageIdArray.length - 1) {
+        if (position == imageIdArray.length - 1) {
             ibStart.setVisibility(View.VISIBLE);
         } else {
             ibStart.setVisibility(View.GONE);

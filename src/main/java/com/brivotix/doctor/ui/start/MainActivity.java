@@ -32,8 +32,7 @@ public class MainActivity extends BBaseActivity {
     private View mViewNeedOffset;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -48,7 +47,7 @@ public class MainActivity extends BBaseActivity {
         // SplashActivity compares the current version code against the LAST_VERSION saved just
         // above. Saving it here ends the agreement and guide screens for this version.
         mViewNeedOffset = findViewById(R.id.view_need_offset);
-        bottomBar = (BottomBar) findViewById(R.id.bottom_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setActivity(this);
         // Tabs are added in display order, and the indexes passed to setFirstChecked and selectTab
         // refer to this order.

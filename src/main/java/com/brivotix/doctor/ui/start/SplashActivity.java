@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The notch adjustment runs only on API 28 and above, and it runs on every start, not only
         // on creation.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             Utils.supportNotch(this);
         }
     }
@@ -168,7 +168,6 @@ public class SplashActivity extends AppCompatActivity {
      * 延迟后进入引导页、主页或登录页
      */
     private void goIndex() {
-        SplashActivity activity = this;
         // After 500 ms the flags are read again with the same condition as onCreate, so a first
         // run or a newer version code goes to the guide, not to main or login.
         new Handler().postDelayed(() -> {
@@ -178,16 +177,16 @@ public class SplashActivity extends AppCompatActivity {
             boolean isFirstIn = (boolean)SPUtils.getParam("ISFIRSTIN", true);
             int lastVersionCode = (int)SPUtils.getParam("LAST_VERSION", 0);
 
-            if (isFirstIn || Utils.getVersionCode(activity) > lastVersionCode) {
+            if (isFirstIn || Utils.getVersionCode(this) > lastVersionCode) {
                 // This is cleared before leaving, so later launches skip the guide unless the
                 // version code rises past LAST_VERSION.
                 SPUtils.setParam("ISFIRSTIN", false);
-                startActivity(GuideActivity.createIntent(activity));
+                startActivity(GuideActivity.createIntent(this));
             } else {
                 if (SPUtils.isLogin()) {
-                    startActivity(MainActivity.createIntent(activity));
+                    startActivity(MainActivity.createIntent(this));
                 } else {
-                    startActivity(new Intent(activity, LoginActivity_.class));
+                    startActivity(new Intent(this, LoginActivity_.class));
                 }
             }
             // The splash finishes after every route, so back never returns to it. The overridden
