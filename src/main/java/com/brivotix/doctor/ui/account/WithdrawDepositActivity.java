@@ -105,18 +105,18 @@ public class WithdrawDepositActivity extends BBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    double income2 = Double.parseDouble(editable.toString());
+                    double input = Double.parseDouble(editable.toString());
                     // Input above the balance is replaced with the balance. The setText re-enters
                     // this watcher, but the new text no longer exceeds the balance, so it stops
                     // after one pass.
-                    if (income2 > balance) {
+                    if (input > balance) {
 
                         amount = balance;
                         ed_money.setText(String.valueOf(Utils.double_0(amount)));
                         ed_money.setSelection(ed_money.getText().length());
                     } else {
 
-                        amount = income2;
+                        amount = input;
                     }
                 } catch (Exception e) {
                     // Partial text like "." fails to parse and lands here; there is no amount.
@@ -159,7 +159,6 @@ public class WithdrawDepositActivity extends BBaseActivity {
             return;
         }
 
-        Utils.double_00(amount * commission);
         // Shrink the amount so that amount plus fee fits in the balance. The fee uses the pre-trim
         // amount and is at least 0.1. E.g. balance 100, rate 0.006, amount 100: fee 0.6, so amount
         // becomes 99.4.
@@ -186,11 +185,10 @@ public class WithdrawDepositActivity extends BBaseActivity {
                 daNumber = 0.1;
             } else {
                 BigDecimal b1 = new BigDecimal(Double.toString(daNumber));
-                double round = b1.setScale(2, BigDecimal.ROUND_UP).doubleValue();
-                daNumber = round;
+                daNumber = b1.setScale(2, BigDecimal.ROUND_UP).doubleValue();
             }
         }
-        double serviceCharge = (double) (integer + daNumber);
+        double serviceCharge = integer + daNumber;
 
         String other_money = Utils.double_00(amount);//提现金额
         String real_money_true = serviceCharge + "";//真实手续费
@@ -211,7 +209,7 @@ public class WithdrawDepositActivity extends BBaseActivity {
                 }
             }
         };
-        WithdrawMoneyDialong withdrawMoneyDialong = new WithdrawMoneyDialong(this, "提现", other_money, real_money_true, persenString, yesOrNo);
+        new WithdrawMoneyDialong(this, "提现", other_money, real_money_true, persenString, yesOrNo);
 
     }
 
@@ -289,13 +287,12 @@ public class WithdrawDepositActivity extends BBaseActivity {
                 if (identify.equals("tackMoney")) {
                     Intent intent = new Intent();
                     intent.setClass(this, WithdrawDepositSucceedActivity_.class);
-                    intent.putExtra("amount", Utils.double_00(amount) + "");
+                    intent.putExtra("amount", Utils.double_00(amount));
                     startActivity(intent);
                 }
                 if (identify.equals("selectBalance")) {
-                    JSONObject jsonObject1 = new JSONObject(json);
                     //当前余额
-                    balance = jsonObject1.getDouble("object");
+                    balance = jsonObject.getDouble("object");
 
                     getBrokerage();
                 }

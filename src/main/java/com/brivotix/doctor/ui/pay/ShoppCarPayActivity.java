@@ -207,11 +207,11 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
                     isHasPayPW = jsonObject.getJSONObject("object").getInt("isSetPwd") == 1;
                 }
                 if (apiName.equals("selectBalance")) {
-                    String com = new JSONObject(result).getString("object");
-                    tv_balance.setText("(钱包余额¥" + com + ")");
+                    String balance = jsonObject.getString("object");
+                    tv_balance.setText("(钱包余额¥" + balance + ")");
                     // When numCompare(payMoney, balance) is positive, the wallet can't be chosen
                     // and WeChat is preselected.
-                    if (Utils.numCompare(payMoney, com) > 0) {
+                    if (Utils.numCompare(payMoney, balance) > 0) {
                         check_wallet.setClickable(false);
                         payType = 2;
                         resetCheck();
@@ -221,14 +221,14 @@ public class ShoppCarPayActivity extends BBaseActivity implements View.OnClickLi
                 if (apiName.equals("getOrderPayMoney")) {
                     // The server's current amount. It is shown at once, but any textual difference
                     // from payMoney asks the user to confirm before paying.
-                    String com = new JSONObject(result).getString("object");
-                    tv_price.setText("¥ " + com);
+                    String price = jsonObject.getString("object");
+                    tv_price.setText("¥ " + price);
                     if (!isConfirm) {
                         // The request made on load only shows the price.
-                    } else if (com.equals(payMoney)) {
+                    } else if (price.equals(payMoney)) {
                         goPay();
                     } else {
-                        new YesOrNoDialong(this, "确认支付吗?", "订单价格变更为" + com, new YesOrNo() {
+                        new YesOrNoDialong(this, "确认支付吗?", "订单价格变更为" + price, new YesOrNo() {
                             @Override
                             public void yes_no(boolean yes, String... str) {
                                 if (yes) {
