@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The server's calls. Each posts its parameters as a form to Constant.BASE_URL plus the method name
- * on one background thread, so replies come in the order of the calls, and hands the reply body to the screen's onNext on the main thread, or an
- * ApiException to its onError.
+ * on one background thread, so replies come in the order of the calls, and hands the reply body to
+ * the screen's onNext on the main thread, or an ApiException to its onError.
  */
 public class Api {
 
